@@ -1,0 +1,9 @@
+package de.telranix.application.msconsim.external.mscons.enums;
+
+/**
+ * Constant names are used as they stand.
+ */
+public enum ApplicationRef
+	{
+		EM, TL, VL, LG
+	}
