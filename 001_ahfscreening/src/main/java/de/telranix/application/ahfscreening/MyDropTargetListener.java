@@ -6,7 +6,7 @@ import de.telranix.pasw.database.IValueFetcher;
 import de.telranix.pasw.database.ValueDescription;
 import de.telranix.pasw.database.values.AvgValue;
 import de.telranix.pasw.database.values.IValueList;
-import de.telranix.pasw.database.values.Value;
+import de.telranix.application.msconsim.external.Value;
 import de.telranix.pasw.database.valuetree.ValueDescTimeRange;
 import de.telranix.pasw.device.core.api.storage.StorageException;
 import de.telranix.pasw.device.core.service.api.IOnlineDataServiceManager;
@@ -356,7 +356,7 @@ class MyDropTargetListener extends DropTargetAdapter {
           values = getValues(valueFetcher, ValueType.valueOf(v, t));
         }
         for (Value val : values) {
-          f.add(val.getAverage());
+          f.add(val.getAvg());
         }
         harms.put(ValueType.valueOf(v, t), values);
       }
@@ -374,7 +374,7 @@ class MyDropTargetListener extends DropTargetAdapter {
         List<Double> f = new ArrayList<>();
         IValueList values = getValues(valueFetcher, ValueType.valueOf(v, t));
         for (Value val : values) {
-          f.add(val.getAverage());
+          f.add(val.getAvg());
         }
         harms.put(ValueType.valueOf(v, t), values);
       }
