@@ -448,6 +448,8 @@ class MyDropTargetListener extends DropTargetAdapter {
         Values.ActiveEnergyConsumed }) {
       Types type = Types.SUM13;
       IValueList values = getValues(valueFetcher, v, type);
+      // Without values the energy has no average (NaN), which calculate reports as not found.
+      harms.put(ValueType.valueOf(v, type), new AvgValue());
       // Adds only rising steps between consecutive samples of an energy counter, skipping drops
       // such as resets: 10, 15, 3, 8 gives 5 + 5 = 10.
       if (values.size() > 0) {
