@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.telranix.pasw.database.DeviceInformation;
+import de.telranix.pasw.database.valuetree.ValueDescTimeRange;
 import de.telranix.pasw.host.HostDrag;
 
 import java.awt.datatransfer.Transferable;
@@ -138,8 +139,8 @@ public class AHFTopComponentTest {
     public void multiSelectionRunsFromFirstStartToLastEnd() throws Exception {
         DeviceInformation device = device(base());
         Transferable items = new ExTransferable.Multi(new Transferable[]{
-            HostDrag.transferable(de.telranix.pasw.database.valuetree.ValueDescTimeRange.DATA_FLAVOR, Screening.value(device, T0, T1)),
-            HostDrag.transferable(de.telranix.pasw.database.valuetree.ValueDescTimeRange.DATA_FLAVOR, Screening.value(device, T1, T1 + 600000))
+            HostDrag.transferable(ValueDescTimeRange.DATA_FLAVOR, Screening.value(device, T0, T1)),
+            HostDrag.transferable(ValueDescTimeRange.DATA_FLAVOR, Screening.value(device, T1, T1 + 600000))
         });
         HostDrag.drop(view, items);
 
@@ -173,20 +174,14 @@ public class AHFTopComponentTest {
         double hmc = Math.hypot(I5, I7);
         awaitText(view, "lbCapSize", fmt(Math.ceil(hmc * FACTOR * 1.2 + i50) + UNB * SECURITY, 0) + "A (SVG incl.)");
 
-        edit(() -> ((JCheckBox) getUnchecked("chkSVG")).setSelected(false));
+        JCheckBox svg = get(view, "chkSVG");
+        JCheckBox harm = get(view, "chkHarm");
+        edit(() -> svg.setSelected(false));
         awaitText(view, "lbCapSVGSize", "-");
         awaitText(view, "lbCapSize", fmt(Math.ceil(hmc * FACTOR * 1.2) + UNB * SECURITY, 0) + "A");
 
-        edit(() -> ((JCheckBox) getUnchecked("chkHarm")).setSelected(false));
+        edit(() -> harm.setSelected(false));
         awaitText(view, "lbCapSize", fmt(UNB * SECURITY, 0) + "A");
-    }
-
-    private Object getUnchecked(String name) {
-        try {
-            return get(view, name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
