@@ -26,7 +26,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.netbeans.api.project.Project;
 import org.openide.filesystems.FileObject;
@@ -43,7 +42,6 @@ public final class CsvDevice implements IDevice, IValueFetcher {
     private static final String HEADER = "value,type,timebase,start,avg";
     private final Map<ValueType, Map<Integer, List<Value>>> m_Rows = new HashMap<>();
     private final OnlineService m_OnlineService = new OnlineService();
-    private final Map<String, IOnlineDataService> m_Registered = new ConcurrentHashMap<>();
 
     private CsvDevice(Path file) throws IOException {
         List<String> lines = Files.readAllLines(file);
@@ -73,7 +71,10 @@ public final class CsvDevice implements IDevice, IValueFetcher {
     /** The device of a CSV file, named after the file, as the host hands it out. */
     public static DeviceInformation open(Path file) throws IOException {
         CsvDevice device = new CsvDevice(file);
-        IOnlineDataServiceManager manager = (dev, service, key) -> device.m_Registered.put(key, service);
+        // The host's manager schedules the registered services' updates; here the user of the
+        // service calls updateValues itself, so a registration has nothing to start.
+        IOnlineDataServiceManager manager = (dev, service, key) -> {
+        };
         FileObject dir = FileUtil.createMemoryFileSystem().getRoot();
         Project project = new Project() {
             @Override
