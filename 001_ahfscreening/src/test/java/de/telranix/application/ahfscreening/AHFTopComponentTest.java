@@ -275,8 +275,15 @@ public class AHFTopComponentTest {
     }
 
     @Test
-    public void missingEnergyValuesShowI50AsNotFound() throws Exception {
+    public void missingVoltageOrEnergyValuesShowI50AndSVGSizeAsNotFound() throws Exception {
+        Screening.dropValue(view, device(without(base(), "U_Effective,L1")), T0, T1 + 600000);
+        awaitText(view, "lbI50", "<not value found>");
+        awaitText(view, "lbCapSVGSize", "<not value found>");
+
+        Screening.dropValue(view, device(base()), T0, T1 + 600000);
+        awaitText(view, "lbI50", fmt(P * (Q / P) * SECURITY / (U * 3), 0) + "A");
         Screening.dropValue(view, device(without(base(), "ReactiveEnergy,SUM13")), T0, T1 + 600000);
         awaitText(view, "lbI50", "<not value found>");
+        awaitText(view, "lbCapSVGSize", "<not value found>");
     }
 }
