@@ -187,19 +187,31 @@ public class AHFTopComponentTest {
     @Test
     public void limitsTickViolationOkOrNoValues() throws Exception {
         JTable limits = get(view, "tblLimits");
-        List<String> rows = without(without(without(base(), "FlickerLT,L1"), "Unbalance,Overall"), "TotalHarmonicDisturbation_U,L1");
-        rows.add("FlickerLT,L1,7200," + T0 + ",0.8");
-        rows.add("Unbalance,Overall,600," + T1 + ",2.0");
-        rows.add("TotalHarmonicDisturbation_U,L1,600," + T1 + ",8.0");
-        Screening.dropValue(view, device(rows), T0, T1 + 600000);
+        // The limits shown are <=2%, <=8% and <=0.8: a value at the limit is OK.
+        Screening.dropValue(view, device(limited("0.8", "2.0", "8.0")), T0, T1 + 600000);
         // Rows: unbalance, THD-U, flicker; columns: OK, Violation, No values.
-        awaitLimits(limits, new boolean[][]{{false, true, false}, {false, true, false}, {true, false, false}});
+        awaitLimits(limits, new boolean[][]{{true, false, false}, {true, false, false}, {true, false, false}});
 
-        rows = without(without(without(base(), "FlickerLT,L1"), "Unbalance,Overall"), "TotalHarmonicDisturbation_U,L1");
-        rows.add("FlickerLT,L1,7200," + T0 + ",0.81");
-        rows.add("Unbalance,Overall,600," + T1 + ",1.99");
-        Screening.dropValue(view, device(rows), T0, T1 + 600000);
-        awaitLimits(limits, new boolean[][]{{true, false, false}, {false, false, true}, {false, true, false}});
+        Screening.dropValue(view, device(limited("0.81", "2.01", "8.01")), T0, T1 + 600000);
+        awaitLimits(limits, new boolean[][]{{false, true, false}, {false, true, false}, {false, true, false}});
+
+        Screening.dropValue(view, device(limited(null, null, null)), T0, T1 + 600000);
+        awaitLimits(limits, new boolean[][]{{false, false, true}, {false, false, true}, {false, false, true}});
+    }
+
+    /** base() with one flicker, unbalance and THD-U value each, or none where null. */
+    private List<String> limited(String flicker, String unbalance, String thd) {
+        List<String> rows = without(without(without(base(), "FlickerLT,L1"), "Unbalance,Overall"), "TotalHarmonicDisturbation_U,L1");
+        if (flicker != null) {
+            rows.add("FlickerLT,L1,7200," + T0 + "," + flicker);
+        }
+        if (unbalance != null) {
+            rows.add("Unbalance,Overall,600," + T1 + "," + unbalance);
+        }
+        if (thd != null) {
+            rows.add("TotalHarmonicDisturbation_U,L1,600," + T1 + "," + thd);
+        }
+        return rows;
     }
 
     private void awaitLimits(JTable limits, boolean[][] expected) throws Exception {
