@@ -287,6 +287,18 @@ public class AHFTopComponentTest {
     }
 
     @Test
+    public void storedCurrentUnbalanceShowsUnbalanceAsNotFoundAndSizesWithoutIt() throws Exception {
+        List<String> rows = base();
+        rows.add("Unbalance_I,Overall,600," + T0 + ",3");
+        Screening.dropValue(view, device(rows), T0, T1 + 600000);
+        awaitText(view, "lbUnbalance", "<no value found>");
+        double qc = P * (Q / P) * SECURITY;
+        awaitText(view, "lbCapSVGSize", fmt(qc / 1000, 0) + "kVAr");
+        double hmc = Math.hypot(I5 * 0.75, I7 * 0.75);
+        awaitText(view, "lbCapSize", fmt(Math.ceil(hmc * FACTOR * 1.2 + qc / (U * 3)), 0) + "A (SVG incl.)");
+    }
+
+    @Test
     public void missingVoltageOrEnergyValuesShowI50AndSVGSizeAsNotFound() throws Exception {
         Screening.dropValue(view, device(without(base(), "U_Effective,L1")), T0, T1 + 600000);
         awaitText(view, "lbI50", "<not value found>");
