@@ -73,7 +73,14 @@ public class AHFTopComponentTest {
     }
 
     private void awaitCell(JTable table, int row, int column, double expected) throws Exception {
-        await(() -> Math.abs(cell(table, row, column) - expected) < 1e-9 ? true : null);
+        await(() -> {
+            try {
+                return Math.abs(cell(table, row, column) - expected) < 1e-9 ? true : null;
+            } catch (ArrayIndexOutOfBoundsException e) {
+                // Each item of a multi-selection rebuilds the table, so it can be empty for a moment.
+                return null;
+            }
+        });
     }
 
     private void edit(Runnable r) throws Exception {
