@@ -143,8 +143,7 @@ class MyDropTargetListener extends DropTargetAdapter {
     DataFlavor flavor_vdtr = ValueDescTimeRange.DATA_FLAVOR;
     DataFlavor flavor_device = DeviceTransferable.DATA_FLAVOR;
     if (tr.isDataFlavorSupported(flavor_device)) {
-      Object transferData = tr.getTransferData(flavor_device);
-      m_Device = (DeviceInformation) transferData;
+      m_Device = (DeviceInformation) tr.getTransferData(flavor_device);
       if (m_Device.getDevice().hasService(IOnlineDataService.class)) {
         Timer tempTimer = new Timer("Onlineservices");
         Project p = m_Device.getLookup().lookup(Project.class);
@@ -161,8 +160,7 @@ class MyDropTargetListener extends DropTargetAdapter {
           + m_Device.getDisplayName() + "</td></tr></table></body></html>");
     }
     if (tr.isDataFlavorSupported(flavor_vdtr)) {
-      Object transferData = tr.getTransferData(flavor_vdtr);
-      ValueDescTimeRange vdtr = (ValueDescTimeRange) transferData;
+      ValueDescTimeRange vdtr = (ValueDescTimeRange) tr.getTransferData(flavor_vdtr);
 
       m_Device = vdtr.getDeviceInformation();
       // A single item sets the range and then falls through to loading as if it were the last
@@ -479,7 +477,6 @@ class MyDropTargetListener extends DropTargetAdapter {
       if(avgValue1 != null && !Double.isNaN(avgValue1.getAvg()))
         harms.put(ValueType.valueOf(Values.Unbalance_I, Types.Overall), avgValue1);
       else{
-      int timebase = 600;
       // No unbalance value available: use the spread of the phase current maxima instead
       AvgValue maxValueCurrent1 = getMax(getValues(valueFetcher, Values.I_Effective, Types.L1));
       AvgValue maxValueCurrent2 = getMax(getValues(valueFetcher, Values.I_Effective, Types.L2));
@@ -504,8 +501,7 @@ class MyDropTargetListener extends DropTargetAdapter {
   }
 
   private IValueList getValues(IValueFetcher valueFetcher, Values v, Types type) throws StorageException {
-    IValueList values = getValues(valueFetcher, ValueType.valueOf(v, type));
-    return values;
+    return getValues(valueFetcher, ValueType.valueOf(v, type));
   }
 
   // Tries the timebases from finest to coarsest until values are found
