@@ -514,7 +514,7 @@ class MyDropTargetListener extends DropTargetAdapter {
       values = valueFetcher.getValues(vt, timebases[t], false, m_TimeRange.getStartTime(),
         m_TimeRange.getEndTime());
       t++;        
-    }while(values.isEmpty() && t<9);
+    }while(values.isEmpty() && t<timebases.length);
     return values;
   }
 
